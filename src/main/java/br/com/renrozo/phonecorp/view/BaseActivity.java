@@ -24,6 +24,7 @@ import br.com.renrozo.phonecorp.util.DialogUtils;
 import br.com.renrozo.phonecorp.util.firebase.CrashlyticsUtil;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import timber.log.Timber;
 
@@ -47,6 +48,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         CrashlyticsUtil.setScreen(this.getClass().getName());
     }

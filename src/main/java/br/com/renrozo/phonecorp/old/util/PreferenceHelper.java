@@ -166,6 +166,7 @@ public class PreferenceHelper {
         // Read before the clear, because after it the flag would always be false.
         boolean isUserAccepted = hasUserAcceptedTerms();
         SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+        String acceptedDate = sp.getString(KEY_TERMS_ACCEPTED_DATE, null);
         SharedPreferences.Editor editor;
         editor = sp.edit();
 
@@ -183,9 +184,10 @@ public class PreferenceHelper {
         Preferences.setString("k_firebase_token", firebase);
         Preferences.setString(KEY_ENV, env);
 
-        // Re-accepting stamps the current time as the acceptance date; the original date is lost.
+        // The acceptance is written back with the date that was stored, not the time of the wipe.
         if (isUserAccepted) {
-            setUserAcceptedTerms();
+            Preferences.setBoolean(KEY_TERMS_ACCEPTED, true);
+            Preferences.setString(KEY_TERMS_ACCEPTED_DATE, acceptedDate);
         }
     }
 
