@@ -3,6 +3,7 @@ package br.com.renrozo.phonecorp.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -23,20 +24,21 @@ public class DialogUtils {
     }
 
     public void showDialog(Activity activity, String message) {
-        dialog = new AlertDialog.Builder(activity)
-                .setMessage(message)
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
+        show(activity, message, null);
     }
 
     /**
      * The button opens the app's page in the store.
      */
     public void showUpdateDialog(Activity activity, String message) {
+        show(activity, message, (d, which) -> activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + activity.getPackageName()))));
+    }
+
+    private void show(Activity activity, String message, DialogInterface.OnClickListener onOk) {
         dialog = new AlertDialog.Builder(activity)
                 .setMessage(message)
-                .setPositiveButton(android.R.string.ok, (d, which) -> activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + activity.getPackageName()))))
+                .setPositiveButton(android.R.string.ok, onOk)
                 .show();
     }
 
