@@ -99,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void setToolbar(String title) {
 
         setToolbar();
-        TextView toolbar_title = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+        TextView toolbar_title = mToolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(title);
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         DialogUtils.init().dismiss();
 
-        if ((error instanceof UnauthorizedException)) {
+        if (error instanceof UnauthorizedException) {
             AppUtils.logout(this);
         } else {
             if (error instanceof OutdatedException)

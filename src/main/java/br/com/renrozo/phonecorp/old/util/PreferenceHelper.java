@@ -87,15 +87,15 @@ public class PreferenceHelper {
         //noinspection EqualsReplaceableByObjectsCall
         if (type.equals(KEY_BADGE_NEWS))
             key = KEY_BADGE_NEWS;
-        else if (type.equals((KEY_BADGE_VIDEO)))
+        else if (type.equals(KEY_BADGE_VIDEO))
             key = KEY_BADGE_VIDEO;
-        else if (type.equals((KEY_BADGE_ENQUETE)))
+        else if (type.equals(KEY_BADGE_ENQUETE))
             key = KEY_BADGE_ENQUETE;
-        else if (type.equals((KEY_BADGE_LIBRARY)))
+        else if (type.equals(KEY_BADGE_LIBRARY))
             key = KEY_BADGE_LIBRARY;
-        else if (type.equals((KEY_BADGE_FORUM)))
+        else if (type.equals(KEY_BADGE_FORUM))
             key = KEY_BADGE_FORUM;
-        else if (type.equals((KEY_BADGE_FEED)))
+        else if (type.equals(KEY_BADGE_FEED))
             key = KEY_BADGE_FEED;
 
         SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
