@@ -114,10 +114,10 @@ public class PreferenceHelper {
      * Saved as JSON under "UNREAD_TOPICS". Each call replaces the previous snapshot.
      */
     public void setUnreadTopics(ForumDataResponse unreadTopicsJson) {
-        Type planetsType = new TypeToken<ForumDataResponse>() {
+        Type forumDataType = new TypeToken<ForumDataResponse>() {
         }.getType();
         Gson gson = new Gson();
-        String json = gson.toJson(unreadTopicsJson, planetsType);
+        String json = gson.toJson(unreadTopicsJson, forumDataType);
 
         SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
@@ -134,10 +134,10 @@ public class PreferenceHelper {
         if (unreadTopicsJsonString == null)
             return null;
 
-        Type planetsType = new TypeToken<ForumDataResponse>() {
+        Type forumDataType = new TypeToken<ForumDataResponse>() {
         }.getType();
         Gson gson = new Gson();
-        return gson.fromJson(unreadTopicsJsonString, planetsType);
+        return gson.fromJson(unreadTopicsJsonString, forumDataType);
     }
 
     public void setLastedUser(String lastedLogin) {
